@@ -248,7 +248,7 @@ public class CageLayer extends CCLayer
 		// This makes any pending closeDoor callback return without moving anything.
 		bStopAnimation = true;
 		bIsAnimating = false;
-		setCaugeH(100);
+		setCaugeH(0);
 	}
 	void setCaugeH(int nHeight)
 	{

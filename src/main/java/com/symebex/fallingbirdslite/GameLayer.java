@@ -140,6 +140,7 @@ public class GameLayer extends CCLayer {
 		
 		initCloud();
 		
+		boolean bIsSavedGame = MainInfo.bIsLoad && !MainInfo.bIsNextLevel;
 		if (MainInfo.bIsLoad)
 		{
 			if (MainInfo.bIsNextLevel){
@@ -182,10 +183,12 @@ public class GameLayer extends CCLayer {
 			GameSetting.putValue("yellow_msg", false);
 		}
 		
-		// This is set after loading, so a saved cage height is overwritten here after
-		// loadSaveGameInfo has already used it.
-		MainInfo.nCageHeight = 100;
-		_cageObj.initCauges();
+		// A new game or next level starts with the cage at its base; a loaded game keeps the
+		// height that loadSaveGameInfo restored.
+		if (!bIsSavedGame) {
+			MainInfo.nCageHeight = 100;
+			_cageObj.initCauges();
+		}
 		
 	}
 	

@@ -84,8 +84,7 @@ public class SlideLayer extends CCLayer
 			else
 				item.setIsEnabled(false);
 			
-			// LaunchLevel reads this tag back as the level to start, so the tag must stay
-			// zero-based and match j.
+			// The tag is zero-based and matches j; LaunchLevel starts the level one above it.
 			item.setTag(j);
 			
 			allItems.add(item);
@@ -136,10 +135,10 @@ public class SlideLayer extends CCLayer
 	{
 		CCMenuItemSprite item = (CCMenuItemSprite) sender;
 		
-		// Mode 0 is the level mode that this selector starts; nLevel is zero-based, so the button
-		// labelled 1 starts level 0.
+		// Mode 0 is the level mode that this selector starts; levels count from 1, so the button
+		// labelled 1, tagged 0, starts level 1.
 		MainInfo.nGameMode = 0;
-		MainInfo.nLevel = item.getTag();
+		MainInfo.nLevel = item.getTag() + 1;
 		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, GameLayer.scene()));
 	}
 }

@@ -108,4 +108,95 @@ public abstract class GameTest {
 			throw new AssertionError(e);
 		}
 	}
+
+	GameLayer game() {
+		return GameLayer.instance;
+	}
+
+	/** From the title: Play, Arcade, and the level button labelled 1. */
+	void startLevelOne() {
+		launchToTitle();
+		tap("playgame");
+		tap("arcadegame");
+		tap("LaunchLevel");
+	}
+
+	boolean messageShown() {
+		return game()._cageFront.getChildByTag(887) != null;
+	}
+
+	void dismissMessage() {
+		if (messageShown())
+			tapAt(CGPoint.make(160, 300));
+	}
+
+	/** Dismisses the messages that are shown or on their way, and waits out a red blast or a yellow sweep. */
+	void settle() {
+		for (int i = 0; i < 40 && (game()._msgType != -1 || game()._anime_state != 0); i++) {
+			idle(0.05);
+			dismissMessage();
+		}
+	}
+
+	/** Lets the game make a bird of that type, and returns it once it flies. */
+	Bird spawn(int type) {
+		settle();
+		game().createNewBird(type);
+		idle(0.35);
+		settle();
+		for (int i = game().arrFlyBirds.size() - 1; i >= 0; i--)
+			if (game().arrFlyBirds.get(i)._btType == type)
+				return game().arrFlyBirds.get(i);
+		throw new AssertionError("no bird of type " + type);
+	}
+
+	/** Taps a point of the bird that no other bird covers. */
+	void tapBird(Bird bird) {
+		settle();
+		String before = describe();
+		tapAt(clearPoint(bird));
+		if (game().arrFlyBirds.contains(bird))
+			throw new AssertionError("missed " + bird.putBirdInfo() + " in " + before + " now " + describe());
+	}
+
+	CGPoint clearPoint(Bird bird) {
+		for (int i = 0; i < 40; i++, idle(0.05))
+			for (float dx : new float[] { 0, -15, 15 })
+				for (float dy : new float[] { 0, -12, 12 }) {
+					CGPoint p = CGPoint.make(bird.getPosition().x + dx, bird.getPosition().y + dy);
+					if (bird.isContainsPoint(p) && !covered(bird, p))
+						return p;
+				}
+		throw new AssertionError("covered " + describe());
+	}
+
+	boolean covered(Bird bird, CGPoint p) {
+		for (Bird other : game().arrFlyBirds)
+			for (float dy : new float[] { 0, -other.getBirdHeight() / 10, other.getBirdHeight() / 4 })
+				if (other != bird && other.isContainsPoint(CGPoint.make(p.x, p.y + dy)))
+					return true;
+		return false;
+	}
+
+	String describe() {
+		String s = "msg " + game()._msgType + " state " + game()._anime_state + " caught " + game().arrCaughtBirds.size() + ":";
+		for (Bird b : game().arrFlyBirds)
+			s += " " + b.putBirdInfo();
+		return s;
+	}
+
+	/** Plays while the game runs: dismisses messages and, when asked, taps the lowest bird that is not yellow. */
+	void play(boolean tapBirds, double seconds) {
+		for (int i = 0; i < seconds * 20 && screen() instanceof GameLayer; i++) {
+			dismissMessage();
+			Bird lowest = null;
+			for (Bird bird : game().arrFlyBirds)
+				if (!bird.isYellowBird() && (lowest == null || bird.getPosition().y < lowest.getPosition().y))
+					lowest = bird;
+			if (tapBirds && lowest != null)
+				tapAt(lowest.getPosition());
+			else
+				idle(0.05);
+		}
+	}
 }

@@ -57,6 +57,7 @@ public class CCDirector {
 	}
 
 	public void attachInView(View v) {
+		pause();
 		view = (CCGLSurfaceView) v;
 		activity = (Activity) v.getContext();
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

@@ -530,8 +530,9 @@ public class GameLayer extends CCLayer {
 		}
 		
 		// The level ends once the kills reach LEVEL_BIRD_COUNT plus the level number, which
-		// matches the spawn limit in createNewBird.
-		if (MainInfo.nTotalKilledBirdCnt >= Common.LEVEL_BIRD_COUNT + MainInfo.nLevel && MainInfo.nGameMode == 0)
+		// matches the spawn limit in createNewBird, and that limit has been passed (bOutCnt), which
+		// is where the next level opens.
+		if (MainInfo.nTotalKilledBirdCnt >= Common.LEVEL_BIRD_COUNT + MainInfo.nLevel && MainInfo.nGameMode == 0 && bOutCnt)
 			endProc();
 		
 		// More than ten caught birds ends the level as a failure. The flag stops the constructor

@@ -110,7 +110,7 @@ public class BirdTest extends GameTest {
 		spawn(Common._BT_GREEN);
 		spawn(Common._BT_GREEN);
 		tapBird(spawn(Common._BT_YELLOW));
-		play(true, 1.5);
+		play(true, 2);
 		assertEquals(oneStepUp(), MainInfo.nCageHeight);
 		int caught = game().arrCaughtBirds.size();
 		Bird newest = game().arrCaughtBirds.lastElement();

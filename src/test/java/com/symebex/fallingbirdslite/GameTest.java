@@ -9,13 +9,17 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.sound.SoundEngine;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,8 +62,14 @@ public abstract class GameTest {
 		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
 	}
 
-	/** A tap at a scene point (y up). */
+	/** A tap at a scene point (y up), and a frame after it. */
 	void tapAt(CGPoint p) {
+		touch(p);
+		idle(0.02);
+	}
+
+	/** A tap at a scene point (y up). */
+	void touch(CGPoint p) {
 		View content = activity.findViewById(android.R.id.content);
 		float y = CCDirector.sharedDirector().winSize().height - p.y;
 		long now = SystemClock.uptimeMillis();
@@ -68,12 +78,15 @@ public abstract class GameTest {
 			content.dispatchTouchEvent(event);
 			event.recycle();
 		}
-		idle(0.02);
 	}
 
+	/** The centre of the part of the node that lies on the screen. */
 	static CGPoint centre(CCNode node) {
 		CGRect box = node.getScreenBox();
-		return CGPoint.make(box.origin.x + box.size.width / 2, box.origin.y + box.size.height / 2);
+		CGSize win = CCDirector.sharedDirector().winSize();
+		float left = Math.max(0, box.origin.x), right = Math.min(win.width - 1, box.origin.x + box.size.width);
+		float bottom = Math.max(0, box.origin.y), top = Math.min(win.height - 1, box.origin.y + box.size.height);
+		return CGPoint.make((left + right) / 2, (bottom + top) / 2);
 	}
 
 	/** Taps the shown menu item whose handler has that name. */
@@ -194,9 +207,18 @@ public abstract class GameTest {
 				if (!bird.isYellowBird() && (lowest == null || bird.getPosition().y < lowest.getPosition().y))
 					lowest = bird;
 			if (tapBirds && lowest != null)
-				tapAt(lowest.getPosition());
-			else
-				idle(0.05);
+				touch(lowest.getPosition());
+			idle(0.05);
 		}
+	}
+
+	/** The texts of the labels on the screen. */
+	static List<String> labels(CCNode node) {
+		List<String> texts = new ArrayList<String>();
+		if (node instanceof CCLabel)
+			texts.add(((CCLabel) node).getString());
+		for (CCNode child : node.getChildren())
+			texts.addAll(labels(child));
+		return texts;
 	}
 }

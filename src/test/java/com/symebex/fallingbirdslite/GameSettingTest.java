@@ -9,14 +9,12 @@ public class GameSettingTest extends GameTest {
 	@Test
 	public void levelsScoresBestsKillCountsAndTheOpenLevelSurviveARestart() {
 		launchToTitle();
-		MainInfo.nGameMode = 0;
-		MainInfo.nLevel = 4;
-		MainInfo.nScore = 150;
+		MainInfo.initGameVariable();
 		MainInfo.nGreenKilledBirdCnt = 12;
 		MainInfo.nYellowKilledBirdCnt = 3;
 		MainInfo.nCageHeight = 175;
 		MainInfo.nOpenLastLevel = 4;
-		MainInfo.saveScores();
+		saveScore(0, 4, 150);
 		MainInfo.saveOpenLevel();
 		MainInfo.saveBasicInfo();
 
@@ -39,23 +37,16 @@ public class GameSettingTest extends GameTest {
 		assertEquals(150, MainInfo.nScore);
 	}
 
-	void scoreAt(int level, int score) {
-		MainInfo.nLevel = level;
-		MainInfo.nScore = score;
-		MainInfo.saveScores();
-	}
-
 	@Test
 	public void theModesBestNeverDropsAndItsLevelIsWrittenOnlyWhenBeaten() {
 		launchToTitle();
-		MainInfo.nGameMode = 0;
-		scoreAt(2, 100);
-		scoreAt(3, 90);
+		saveScore(0, 2, 100);
+		saveScore(0, 3, 90);
 		assertEquals(100, GameSetting.getIntValue("hsc0", 0));
 		assertEquals(2, GameSetting.getIntValue("lvhs0", 0));
-		scoreAt(4, 100);
+		saveScore(0, 4, 100);
 		assertEquals(2, GameSetting.getIntValue("lvhs0", 0));
-		scoreAt(5, 101);
+		saveScore(0, 5, 101);
 		assertEquals(101, GameSetting.getIntValue("hsc0", 0));
 		assertEquals(5, GameSetting.getIntValue("lvhs0", 0));
 		assertEquals(0, GameSetting.getIntValue("lvhs1", 0));

@@ -40,7 +40,6 @@ public abstract class GameTest {
 		MainInfo.bIsNextLevel = false;
 		GameLayer.isFailed = false;
 		SoundEngine.sharedEngine().loopingSound = 0;
-		SoundEngine.sharedEngine().playedEffects.clear();
 	}
 
 	void launch() {
@@ -210,6 +209,14 @@ public abstract class GameTest {
 				touch(lowest.getPosition());
 			idle(0.05);
 		}
+	}
+
+	/** Stores what the game stores when a round of that mode ends at that level with that score. */
+	static void saveScore(int mode, int level, int score) {
+		MainInfo.nGameMode = mode;
+		MainInfo.nLevel = level;
+		MainInfo.nScore = score;
+		MainInfo.saveScores();
 	}
 
 	/** The texts of the labels on the screen. */

@@ -46,12 +46,8 @@ public class ShareTest extends GameTest {
 	@Test
 	public void theScoreScreenAndTheHighScorePageShareTheScoreAndAScreenshot() {
 		launchToTitle();
-		MainInfo.nGameMode = 0;
-		MainInfo.nScore = 120;
-		MainInfo.saveScores();
-		MainInfo.nGameMode = 1;
-		MainInfo.nScore = 345;
-		MainInfo.saveScores();
+		saveScore(0, 3, 120);
+		saveScore(1, 5, 345);
 
 		tap("highscores");
 		sharesScoreAndScreenshot("120");

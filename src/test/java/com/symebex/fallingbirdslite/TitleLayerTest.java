@@ -87,17 +87,12 @@ public class TitleLayerTest extends GameTest {
 	@Test
 	public void scoresShowTheBestWithItsKillCountsThenTheEndlessPage() {
 		launchToTitle();
-		MainInfo.nGameMode = 0;
-		MainInfo.nLevel = 3;
-		MainInfo.nScore = 120;
 		MainInfo.nGreenKilledBirdCnt = 9;
 		MainInfo.nRedKilledBirdCnt = 8;
 		MainInfo.nBlueKilledBirdCnt = 7;
 		MainInfo.nYellowKilledBirdCnt = 6;
-		MainInfo.saveScores();
-		MainInfo.nGameMode = 1;
-		MainInfo.nScore = 345;
-		MainInfo.saveScores();
+		saveScore(0, 3, 120);
+		saveScore(1, 5, 345);
 
 		tap("highscores");
 		assertTrue(screen() instanceof ScoreLayer);

@@ -32,7 +32,7 @@ public class CCMenuItemSprite extends CCMenuItem {
 	}
 
 	/** The image that shows now. */
-	public CCNode shownImage() {
+	private CCNode shownImage() {
 		if (!enabled && disabledImage != null)
 			return disabledImage;
 		if (pressed && selectedImage != null)

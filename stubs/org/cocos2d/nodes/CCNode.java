@@ -114,10 +114,6 @@ public class CCNode {
 		visible = v;
 	}
 
-	public boolean getVisible() {
-		return visible;
-	}
-
 	public void setVertexZ(float z) {
 		vertexZ = z;
 	}

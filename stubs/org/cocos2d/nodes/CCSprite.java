@@ -36,10 +36,6 @@ public class CCSprite extends CCNode {
 		this.opacity = opacity;
 	}
 
-	public int getOpacity() {
-		return opacity;
-	}
-
 	public void setColor(ccColor3B color) {
 		this.color = color;
 	}

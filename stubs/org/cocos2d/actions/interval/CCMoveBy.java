@@ -1,16 +1,15 @@
-// Stand-in for the cocos2d engine: moves a node by a distance over time.
+// Stand-in for the cocos2d engine: moves a node by a distance over time, to the point that
+// distance away from where the move starts.
 package org.cocos2d.actions.interval;
 
-import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
-public class CCMoveBy extends CCAction {
+public class CCMoveBy extends CCMoveTo {
 	private final CGPoint delta;
-	private CGPoint from;
 
 	protected CCMoveBy(float d, CGPoint delta) {
-		duration = d;
+		super(d, null);
 		this.delta = delta;
 	}
 
@@ -29,11 +28,6 @@ public class CCMoveBy extends CCAction {
 	@Override
 	public void start(CCNode node) {
 		super.start(node);
-		from = node.getPosition();
-	}
-
-	@Override
-	public void update(float t) {
-		target.setPosition(from.x + delta.x * t, from.y + delta.y * t);
+		to = CGPoint.make(from.x + delta.x, from.y + delta.y);
 	}
 }

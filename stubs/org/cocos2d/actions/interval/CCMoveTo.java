@@ -6,8 +6,8 @@ import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 public class CCMoveTo extends CCAction {
-	private final CGPoint to;
-	private CGPoint from;
+	protected CGPoint to;
+	protected CGPoint from;
 
 	protected CCMoveTo(float d, CGPoint to) {
 		duration = d;

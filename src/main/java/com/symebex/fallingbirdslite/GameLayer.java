@@ -141,6 +141,9 @@ public class GameLayer extends CCLayer {
 		initCloud();
 		
 		boolean bIsSavedGame = MainInfo.bIsLoad && !MainInfo.bIsNextLevel;
+		// Only Next replays a failed level, so a game that Next did not build starts with the flag cleared.
+		if (!MainInfo.bIsLoad || !MainInfo.bIsNextLevel)
+			isFailed = false;
 		if (MainInfo.bIsLoad)
 		{
 			if (MainInfo.bIsNextLevel){

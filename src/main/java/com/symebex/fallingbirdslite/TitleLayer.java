@@ -25,6 +25,8 @@ public class TitleLayer extends CCLayer {
 	TitleLayer() {
 		// The stored last open level, so that a level won in a continued game is compared with it.
 		MainInfo.getOpenLevel();
+		// The Scores page is left, so a game started or continued from here shows its own score.
+		MainInfo.bIsHiscoreLayer = false;
 
 		CCSprite bg = CCSprite.sprite("title_bg.png");
 		Macros.LOCATE_NODE_CENTER(this, bg);

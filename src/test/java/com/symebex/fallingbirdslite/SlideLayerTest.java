@@ -3,6 +3,9 @@ package com.symebex.fallingbirdslite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import org.cocos2d.menus.CCMenuItem;
 import org.junit.Test;
@@ -53,6 +56,8 @@ public class SlideLayerTest extends GameTest {
 		play(true, 90);
 		assertTrue(screen() instanceof ScoreLayer);
 		assertFalse(GameLayer.isFailed);
+		tap("takeScreenShot");
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 		tap("nextAction");
 		assertTrue(screen() instanceof GameLayer);
 		assertEquals(2, MainInfo.nLevel);
@@ -74,5 +79,15 @@ public class SlideLayerTest extends GameTest {
 		assertTrue(screen() instanceof GameLayer);
 		assertEquals(1, MainInfo.nLevel);
 		assertFalse(GameLayer.isFailed);
+
+		// A failed level left by the back button: the next won level's Next opens level 2.
+		play(false, 90);
+		tap("BackMainMenu");
+		tap("playgame");
+		tap("arcadegame");
+		tap("LaunchLevel");
+		play(true, 90);
+		tap("nextAction");
+		assertEquals(2, MainInfo.nLevel);
 	}
 }

@@ -105,5 +105,11 @@ public class TitleLayerTest extends GameTest {
 		tap("goToEndHighScoreLayer");
 		tap("BackMainMenu");
 		assertTrue(screen() instanceof TitleLayer);
+
+		// An endless game after the Scores page shows its own score.
+		tap("playgame");
+		tap("endlessgame");
+		play(false, 90);
+		assertEquals("0", labels(screen()).get(1));
 	}
 }

@@ -2,6 +2,7 @@ package com.symebex.fallingbirdslite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -119,6 +120,11 @@ public abstract class GameTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The activity that the game started last. */
+	Intent started() {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	GameLayer game() {

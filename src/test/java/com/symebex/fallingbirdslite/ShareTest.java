@@ -2,7 +2,6 @@ package com.symebex.fallingbirdslite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,10 +12,6 @@ import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 
 public class ShareTest extends GameTest {
-	Intent started() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	/** What the chooser that was started shares. */
 	Intent shared() {
 		Intent chooser = started();

@@ -3,7 +3,6 @@ package com.symebex.fallingbirdslite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -57,7 +56,7 @@ public class SlideLayerTest extends GameTest {
 		assertTrue(screen() instanceof ScoreLayer);
 		assertFalse(GameLayer.isFailed);
 		tap("takeScreenShot");
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+		assertEquals(Intent.ACTION_CHOOSER, started().getAction());
 		tap("nextAction");
 		assertTrue(screen() instanceof GameLayer);
 		assertEquals(2, MainInfo.nLevel);
@@ -83,8 +82,7 @@ public class SlideLayerTest extends GameTest {
 		// A failed level left by the back button: the next won level's Next opens level 2.
 		play(false, 90);
 		tap("BackMainMenu");
-		tap("playgame");
-		tap("arcadegame");
+		openLevelChoice();
 		tap("LaunchLevel");
 		play(true, 90);
 		tap("nextAction");

@@ -147,9 +147,8 @@ public class CageLayer extends CCLayer
 		bIsAnimating = true;
 		bStopAnimation = false;
 		
-		// The cast applies before the multiply, so a width scale of 1.9 gives 1 * 200 = 200, not
-		// 380.
-		int openW = (int) Macros.m_szScale.width * 200;
+		// The doors open by 200 design points, scaled by the width.
+		int openW = (int) (Macros.m_szScale.width * 200);
 		float openDuration = 0.5f;
 		CCMoveBy leftDoorOpenS = CCMoveBy.action_3(openDuration, CGPoint.make(-openW, 0));
 		CCMoveBy leftDoorCloseS = leftDoorOpenS.reverse();		
@@ -183,8 +182,8 @@ public class CageLayer extends CCLayer
 		
 		int dir = bIsDown ? -1:1;
 		{		
-			// The scale is truncated first. With INC_CAUGE 25 and a height scale of 1.5, dh = 25.
-			int dh = Common.INC_CAUGE * (int) Macros.m_szScale.height;
+			// One step scaled by the height. With INC_CAUGE 25 and a height scale of 1.5, dh = 37.
+			int dh = (int) (Common.INC_CAUGE * Macros.m_szScale.height);
 			CCMoveBy leftDoorCloseS = CCMoveBy.action_3(0.3f, CGPoint.make(0, dh * dir));
 			CCMoveBy rightDoorCloseS = CCMoveBy.action_3(0.3f, CGPoint.make(0, dh * dir));
 			if (isYellowAnim)
@@ -211,9 +210,9 @@ public class CageLayer extends CCLayer
 		
 		bIsAnimating = false;
 		int dir = bIsDown ? -1 : 1; 
-		// Height changes by one step even after a yellow multi-step jump of the lattice. The
-		// compound assignment casts the float result back to int.
-		MainInfo.nCageHeight += dir * Common.INC_CAUGE * Macros.m_szScale.height;
+		// Height changes by one step even after a yellow multi-step jump of the lattice. The step
+		// is the one the doors moved, so a step down undoes a step up.
+		MainInfo.nCageHeight += dir * (int) (Common.INC_CAUGE * Macros.m_szScale.height);
 		int nLimitH = (int)(Common.MAX_CAUGH_HEIGHT * Macros.m_szScale.height);
 		// Reaching MAX_CAUGH_HEIGHT scaled by height ends the game. For example, 380 * 1.0 means
 		// 100 plus 12 steps up (400 >= 380).

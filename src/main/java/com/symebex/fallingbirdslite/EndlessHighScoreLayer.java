@@ -194,7 +194,7 @@ public class EndlessHighScoreLayer extends CCLayer
         				// green stay put. For example, 0xFF0000FF (opaque red as read) becomes
         				// 0xFFFF0000.
         				int pb = (pix >> 16) & 0xff;
-        				int pr = (pix << 16) & 0xffff0000;
+        				int pr = (pix << 16) & 0x00ff0000;
         				int pix1 = (pix & 0xff00ff00) | pr | pb;
         				// Row i is written to h-1-i, so the first GL row becomes the bitmap's last
         				// row.

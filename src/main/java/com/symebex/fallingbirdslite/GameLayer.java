@@ -342,9 +342,8 @@ public class GameLayer extends CCLayer {
 			
 			if (!cur_bird.isKey())
 			{
-				// The cast applies before the multiply, so a fractional scale is truncated. A
-				// scale of 1.5 gives 50, not 75.
-				nTopOffset = (int)Macros.m_szScale.width * 50;
+				// 50 design points, scaled by the width. A scale of 1.5 gives 75.
+				nTopOffset = (int)(Macros.m_szScale.width * 50);
 				
 				if (ptBirdPos.y < MainInfo.nCageHeight + nTopOffset)
 				{
@@ -711,6 +710,8 @@ public class GameLayer extends CCLayer {
 				MainInfo.saveOpenLevel();
 				MainInfo.saveScores();
 
+				// No bird comes, so no message waits for one.
+				_msgType = -1;
 				return;
 
 			} 
@@ -885,7 +886,7 @@ public class GameLayer extends CCLayer {
 	{
 		int inc = isDown ? -1 : 1;
 		
-		CCMoveBy move0 = CCMoveBy.action((float)0.3, CGPoint.make(0, (int)Macros.m_szScale.width * Common.INC_CAUGE * inc));
+		CCMoveBy move0 = CCMoveBy.action((float)0.3, CGPoint.make(0, (int)(Macros.m_szScale.width * Common.INC_CAUGE) * inc));
 		_cageCell.runAction(move0);
 	}
 	
@@ -1022,8 +1023,8 @@ public class GameLayer extends CCLayer {
 		CCFadeOut fade;
 		CCCallFuncN	call;
 		
-		// The cast truncates the scale before multiplying, matching the other scaled sizes in this
-		// class.
+		// The cast truncates the scale before multiplying; SCALE_NODE below scales the label as
+		// well.
 		int nFontSize = (int)Macros.m_szScale.width * (Common.SMALL_FONT + 4);
 		
 		CCLabel	lblJumpScore =CCLabel.makeLabel( "+" + _g, "Helvetica-Bold", nFontSize);

@@ -279,7 +279,7 @@ public class ScoreLayer extends CCLayer
 				// 0xFFFF0000, opaque red.
 				int pix=b[i*w+j];
 				int pb=(pix>>16)&0xff;
-				int pr=(pix<<16)&0xffff0000;
+				int pr=(pix<<16)&0x00ff0000;
 				int pix1=(pix&0xff00ff00) | pr | pb;
 				// GL row 0 is the bottom of the screen, so input row i is written to output row
 				// h-1-i and the bitmap comes out upright; k always equals i.

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
 import org.project.Common.Macros;
+import org.robolectric.annotation.Config;
 
 public class BirdTest extends GameTest {
 	int oneStepUp() {
@@ -26,15 +28,23 @@ public class BirdTest extends GameTest {
 	}
 
 	@Test
-	public void aBirdReachingTheCageIsCaughtAndTheCageRisesOneStep() {
+	@Config(qualifiers = "w240dp-h400dp")
+	public void aBirdReachingTheCageIsCaughtTheDoorsOpenAndTheCageRisesOneStep() {
 		startLevelOne();
 		Bird bird = spawn(Common._BT_GREEN);
 		for (int i = 0; i < 100 && !game().arrCaughtBirds.contains(bird); i++)
 			play(false, 0.05);
 		assertTrue(game().arrCaughtBirds.contains(bird));
-		assertTrue(bird.getPosition().y < MainInfo.nCageHeight + 50);
-		idle(1.4);
+		assertTrue(bird.getPosition().y < MainInfo.nCageHeight + 50 * Macros.m_szScale.width);
+		// On a screen narrower than the design the doors still open by 200 design points.
+		CCSprite door = game()._cageObj._leftDoor;
+		float open = door.getPosition().x;
+		for (int i = 0; i < 70; i++, idle(0.02))
+			open = Math.min(open, door.getPosition().x);
+		assertEquals((85 - 200) * Macros.m_szScale.width, open, 6);
 		assertEquals(oneStepUp(), MainInfo.nCageHeight);
+		// The doors rise by the step that the height rose.
+		assertEquals(98 * Macros.m_szScale.height + MainInfo.nCageHeight - 100, door.getPosition().y, 0.01);
 	}
 
 	@Test
@@ -119,6 +129,6 @@ public class BirdTest extends GameTest {
 		assertTrue(game().arrCaughtBirds.size() < caught);
 		assertFalse(game().arrCaughtBirds.contains(newest));
 		play(true, 1.5);
-		assertTrue(MainInfo.nCageHeight < oneStepUp());
+		assertEquals(100, MainInfo.nCageHeight);
 	}
 }

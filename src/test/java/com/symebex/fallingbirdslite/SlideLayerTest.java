@@ -69,6 +69,17 @@ public class SlideLayerTest extends GameTest {
 	}
 
 	@Test
+	public void aLevelWhoseLastDueBirdIsTheFirstOfItsColourStillEnds() {
+		startLevelOne();
+		spawn(Common._BT_RED);
+		// The red bird is the level's last; the next one due, the first green, passes the quota.
+		MainInfo.nTotalBirdCnt = Common.LEVEL_BIRD_COUNT + 1;
+		MainInfo.nTotalKilledBirdCnt = Common.LEVEL_BIRD_COUNT;
+		play(false, 10);
+		assertTrue(screen() instanceof ScoreLayer);
+	}
+
+	@Test
 	public void tooManyCaughtBirdsFailTheLevelAndNextReplaysIt() {
 		startLevelOne();
 		play(false, 90);

@@ -11,8 +11,4 @@ public class CCFadeTransition extends CCTransitionScene {
 	public static CCFadeTransition transition(float d, CCScene scene) {
 		return new CCFadeTransition(d, scene);
 	}
-
-	public static CCFadeTransition transition_2(float d, CCScene scene) {
-		return new CCFadeTransition(d, scene);
-	}
 }

@@ -17,10 +17,6 @@ public class CCMoveBy extends CCMoveTo {
 		return new CCMoveBy(d, delta);
 	}
 
-	public static CCMoveBy action_3(float d, CGPoint delta) {
-		return new CCMoveBy(d, delta);
-	}
-
 	public CCMoveBy reverse() {
 		return new CCMoveBy(duration, CGPoint.make(-delta.x, -delta.y));
 	}

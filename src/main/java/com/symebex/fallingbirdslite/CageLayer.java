@@ -150,9 +150,9 @@ public class CageLayer extends CCLayer
 		// The doors open by 200 design points, scaled by the width.
 		int openW = (int) (Macros.m_szScale.width * 200);
 		float openDuration = 0.5f;
-		CCMoveBy leftDoorOpenS = CCMoveBy.action_3(openDuration, CGPoint.make(-openW, 0));
+		CCMoveBy leftDoorOpenS = CCMoveBy.action(openDuration, CGPoint.make(-openW, 0));
 		CCMoveBy leftDoorCloseS = leftDoorOpenS.reverse();		
-		CCMoveBy rightDoorOpenS = CCMoveBy.action_3(openDuration, CGPoint.make(openW, 0));
+		CCMoveBy rightDoorOpenS = CCMoveBy.action(openDuration, CGPoint.make(openW, 0));
 		CCMoveBy rightDoorCloseS = rightDoorOpenS.reverse();
 		CCCallFunc call = CCCallFunc.action(this, "closeDoor");	
 			
@@ -184,15 +184,15 @@ public class CageLayer extends CCLayer
 		{		
 			// One step scaled by the height. With INC_CAUGE 25 and a height scale of 1.5, dh = 37.
 			int dh = (int) (Common.INC_CAUGE * Macros.m_szScale.height);
-			CCMoveBy leftDoorCloseS = CCMoveBy.action_3(0.3f, CGPoint.make(0, dh * dir));
-			CCMoveBy rightDoorCloseS = CCMoveBy.action_3(0.3f, CGPoint.make(0, dh * dir));
+			CCMoveBy leftDoorCloseS = CCMoveBy.action(0.3f, CGPoint.make(0, dh * dir));
+			CCMoveBy rightDoorCloseS = CCMoveBy.action(0.3f, CGPoint.make(0, dh * dir));
 			if (isYellowAnim)
 			{
 				// yellow bird: the frame jumps 3 to 5 steps at once
 				dh *= (int) (3.0 + Math.random()* 3.0);
 				isYellowAnim = false;
 			}
-			CCMoveBy frameCloseS = CCMoveBy.action_3(0.3f, CGPoint.make(0, dh * dir));
+			CCMoveBy frameCloseS = CCMoveBy.action(0.3f, CGPoint.make(0, dh * dir));
 			CCCallFunc call = CCCallFunc.action(this, "up");
 			
 			_leftDoor.runAction(leftDoorCloseS);

@@ -134,7 +134,7 @@ public class EndlessHighScoreLayer extends CCLayer
 	
 	public static CCScene scene()
 	{
-		 CCScene scene = CCScene.node_2();
+		 CCScene scene = CCScene.node();
 		 CCLayer layer = new EndlessHighScoreLayer();
 		 scene.addChild(layer);
 		 return scene;
@@ -214,7 +214,7 @@ public class EndlessHighScoreLayer extends CCLayer
 	
 	public void backToScoreLayer(Object sender)
 	{
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, ScoreLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, ScoreLayer.scene()));
 	}
 	
 	public void goToEndHighScoreLayer(Object sender)

@@ -14,7 +14,7 @@ public class MessageLayer extends CCLayer{
 	public GameLayer delegate;
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		MessageLayer layer = new MessageLayer();
 		scene.addChild(layer);			

@@ -12,7 +12,7 @@ import org.project.Common.Macros;
 public class ModeLayer extends CCLayer{
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		ModeLayer layer = new ModeLayer();
 		scene.addChild(layer);			
@@ -50,7 +50,7 @@ public class ModeLayer extends CCLayer{
 	}
 	
 	public void goBackTitle(Object sender) {
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, TitleLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, TitleLayer.scene()));
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class ModeLayer extends CCLayer{
 	 */
 	public void arcadegame(Object sender)
 	{
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, SlideLayer.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, SlideLayer.scene()));
 	}
 	
 	/**
@@ -70,6 +70,6 @@ public class ModeLayer extends CCLayer{
 		MainInfo.nGameMode = 1;
 		MainInfo.nLevel = 1;
 		MainInfo.nTotalBirdCnt = 0;
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, GameLayer.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, GameLayer.scene()));
 	}
 }

@@ -22,7 +22,7 @@ public class RatenBuyLayer extends CCLayer {
 	public GameLayer delegate;
 	
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new RatenBuyLayer());
 		return scene;
 	}

@@ -29,7 +29,7 @@ public class ScoreLayer extends CCLayer
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		scene.addChild(new ScoreLayer());
 		
@@ -312,6 +312,6 @@ public class ScoreLayer extends CCLayer
 	
 	public void goToEndHighScoreLayer(Object sender)
 	{
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, EndlessHighScoreLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, EndlessHighScoreLayer.scene()));
 	}
 }

@@ -21,7 +21,7 @@ public class SlideLayer extends CCLayer
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		scene.addChild(new SlideLayer());
 		
@@ -128,7 +128,7 @@ public class SlideLayer extends CCLayer
 	
 	public void goBackMode(Object sender)
 	{
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, ModeLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, ModeLayer.scene()));
 	}
 	
 	public void LaunchLevel(Object sender)
@@ -139,6 +139,6 @@ public class SlideLayer extends CCLayer
 		// labelled 1, tagged 0, starts level 1.
 		MainInfo.nGameMode = 0;
 		MainInfo.nLevel = item.getTag() + 1;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, GameLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, GameLayer.scene()));
 	}
 }

@@ -15,7 +15,7 @@ public class TitleLayer extends CCLayer {
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		TitleLayer layer = new TitleLayer();
 		scene.addChild(layer);
@@ -71,14 +71,14 @@ public class TitleLayer extends CCLayer {
 	public void playgame(Object sender)
 	{
 		MainInfo.bIsLoad = false;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, ModeLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, ModeLayer.scene()));
 	}
 
 	public void continuegame(Object sender)
 	{
 		MainInfo.bIsLoad = true;
 		MainInfo.bIsNextLevel = false;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, GameLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, GameLayer.scene()));
 	}
 
 	public void highscores(Object sender)
@@ -86,12 +86,12 @@ public class TitleLayer extends CCLayer {
 		MainInfo.bIsFromTitle = true;
 		MainInfo.bIsHiscoreLayer = true;
 		MainInfo.nGameMode = 0;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, ScoreLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, ScoreLayer.scene()));
 	}
 
 	public void info(Object sender)
 	{
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, RatenBuyLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, RatenBuyLayer.scene()));
 	}
 
 	public void sound(Object sender)

@@ -82,13 +82,13 @@ public class CageLayer extends CCLayer
 		CCMenu menu = CCMenu.menu(pause);
 		menu.setPosition(0, 0);
 		addChild(menu);
-		// Tag 1234 lets re() and soundOff() find this menu and swap it out. Every replacement menu
-		// must carry the same tag.
+		// Tag 1234 lets restorePauseButton() and soundOff() find this menu and swap it out. Every
+		// replacement menu must carry the same tag.
 		menu.setTag(1234);	
 	}
 	
 	
-	void re()
+	void restorePauseButton()
 	{
 		CCMenu oldMenu = (CCMenu) getChildByTag(1234);
 		// This throws if no child has tag 1234, so the constructor must have run first.
@@ -128,9 +128,9 @@ public class CageLayer extends CCLayer
 		addChild(menu);
 		menu.setTag(1234);
 	}
-	public void soundOn(Object sneder)
+	public void soundOn(Object sender)
 	{
-		re();
+		restorePauseButton();
 	}
 	
 	
@@ -223,7 +223,7 @@ public class CageLayer extends CCLayer
 		}
 	}
 	
-	boolean isOepnAnimate()
+	boolean isOpenAnimate()
 	{
 		return bIsAnimating;
 	}

@@ -25,7 +25,7 @@ public class Common
 	public static final int _BT_KEY			=4;
 	
 	
-	public static final int _BAT_REEN		=10;
+	public static final int _BAT_GREEN		=10;
 	public static final int _BAT_BLUE		=11;
 	public static final int _BAT_RED		=12;
 	

@@ -498,21 +498,21 @@ public class GameLayer extends CCLayer {
 				if (a <= 1)
 					createNewBird(1);
 				else {
-					if (arrCaughtBirds.size() > 0 && !isExitBird(4))
+					if (arrCaughtBirds.size() > 0 && !isBirdFlying(4))
 						createNewBird(4);
 				}
 			}
 			else if (delay % y_b_duration == 0) {
 				int a = RANDOM_INT(0, 4);
 				if (a <= 1){
-					if (!isExitBird(3) && !isExitBird(2))
+					if (!isBirdFlying(3) && !isBirdFlying(2))
 					{
 						if (_anime_state != 0)
 						createNewBird(2);
 						else createNewBird(3);
 					}
 				} else {
-					if (!isExitBird(3) && !isExitBird(2))
+					if (!isBirdFlying(3) && !isBirdFlying(2))
 						createNewBird(2);
 				}
 			}
@@ -589,7 +589,7 @@ public class GameLayer extends CCLayer {
 	
 	//Checks whether a bird of the given type is flying
 	
-	boolean isExitBird(int _type)
+	boolean isBirdFlying(int _type)
 	{
 		boolean bFound = false;
 		
@@ -959,7 +959,7 @@ public class GameLayer extends CCLayer {
 	public void resume() {
 		bPause = false;
 		
-		_cageObj.re();
+		_cageObj.restorePauseButton();
 	}
 	
 	// Restarts the current game
@@ -1006,7 +1006,7 @@ public class GameLayer extends CCLayer {
 		
 		// Continue the game
 		
-		_cageObj.re();
+		_cageObj.restorePauseButton();
 		
 		_msgType = -1;
 		bPause = false;

@@ -66,20 +66,17 @@ public class MainInfo {
 	public static void saveScores() {
 		GameSetting.putValue(String.format("lv%d", nGameMode), nLevel);
 		GameSetting.putValue(String.format("sc%d", nGameMode), nScore);
-		// This local hides the static nScore, so the static value is written as MainInfo.nScore in
-		// this method.
-		int nScore = 0;
-		nScore = GameSetting.getIntValue(String.format("hsc%d", nGameMode), 0);
+		int nBestScore = GameSetting.getIntValue(String.format("hsc%d", nGameMode), 0);
 		// Keeps the larger value, so the mode-wide best never drops: stored 120 and current 90
 		// writes 120 again.
-		GameSetting.putValue(String.format("hsc%d", nGameMode), nScore > MainInfo.nScore ? nScore : MainInfo.nScore);
+		GameSetting.putValue(String.format("hsc%d", nGameMode), nBestScore > nScore ? nBestScore : nScore);
 		// The level is recorded only when the current score beats the stored best, not when it
 		// ties it.
-		if(nScore < MainInfo.nScore)
+		if(nBestScore < nScore)
 			GameSetting.putValue(String.format("lvhs%d", nGameMode), nLevel);
 		// Compares against nHighScore as loaded at round start, not against the stored value, so
 		// it relies on initGameVariable or loadPrevLvInfo having run for this mode and level.
-		GameSetting.putValue(String.format("hsc%d_%d", nGameMode, nLevel), nHighScore > MainInfo.nScore ? nHighScore : MainInfo.nScore);
+		GameSetting.putValue(String.format("hsc%d_%d", nGameMode, nLevel), nHighScore > nScore ? nHighScore : nScore);
 		GameSetting.putValue(String.format("gb%d", nGameMode), nGreenKilledBirdCnt);
 		GameSetting.putValue(String.format("rb%d", nGameMode), nRedKilledBirdCnt);
 		GameSetting.putValue(String.format("bb%d", nGameMode), nBlueKilledBirdCnt);

@@ -22,9 +22,9 @@ public class MenuLayer extends CCLayer {
 		Macros.SCALE_NODE(resumeM0);
 		CCMenuItemSprite retryM0 = CCMenuItemSprite.item(CCSprite.sprite("new_game_btn00.png"), CCSprite.sprite("new_game_btn01.png"), this, "retrygame");
 		Macros.SCALE_NODE(retryM0);
-		CCMenuItemSprite helpM0 = CCMenuItemSprite.item(CCSprite.sprite("return_btn00.png"), CCSprite.sprite("return_btn01.png"), this, "help");
-		Macros.SCALE_NODE(helpM0);
-		CCMenu menu = CCMenu.menu(resumeM0, retryM0, helpM0);
+		CCMenuItemSprite returnM0 = CCMenuItemSprite.item(CCSprite.sprite("return_btn00.png"), CCSprite.sprite("return_btn01.png"), this, "help");
+		Macros.SCALE_NODE(returnM0);
+		CCMenu menu = CCMenu.menu(resumeM0, retryM0, returnM0);
 		menu.alignItemsVertically(5);
 		Macros.POSITION_NODE(menu, 160, 220);
 		this.addChild(menu);

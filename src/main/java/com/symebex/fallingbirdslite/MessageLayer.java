@@ -24,7 +24,7 @@ public class MessageLayer extends CCLayer{
 	MessageLayer() {
 		setIsTouchEnabled(true);
 		
-		String fileds[] = {
+		String fields[] = {
 				"green_field.png",
 				"red_field.png",
 				"blue_field.png",
@@ -32,7 +32,7 @@ public class MessageLayer extends CCLayer{
 		};
 		
 		// nCreatedType must be 0 to 3; any other value throws ArrayIndexOutOfBoundsException.
-		String bg_name = fileds[MainInfo.nCreatedType];
+		String bg_name = fields[MainInfo.nCreatedType];
 		CCSprite bg_ = CCSprite.sprite(bg_name);
 		Macros.LOCATE_NODE_CENTER(this, bg_);
 	}

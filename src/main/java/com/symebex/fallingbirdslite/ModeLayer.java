@@ -37,16 +37,16 @@ public class ModeLayer extends CCLayer{
 		Macros.POSITION_NODE(menu, 160, 230);
 		this.addChild(menu);
 		
-		CCMenuItemSprite sndM0 = CCMenuItemSprite.item(CCSprite.sprite("back_normal.png"),
+		CCMenuItemSprite backM0 = CCMenuItemSprite.item(CCSprite.sprite("back_normal.png"),
 														CCSprite.sprite("back_press.png"),
 														this, "goBackTitle");
-		Macros.SCALE_NODE(sndM0);
-		Macros.POSITION_NODE(sndM0, 70, 140);
+		Macros.SCALE_NODE(backM0);
+		Macros.POSITION_NODE(backM0, 70, 140);
 		
-		CCMenu sndMenu = CCMenu.menu(sndM0);
+		CCMenu backMenu = CCMenu.menu(backM0);
 		// The menu sits at the origin so the button's own position is an absolute screen position.
-		sndMenu.setPosition(0, 0);
-		this.addChild(sndMenu);
+		backMenu.setPosition(0, 0);
+		this.addChild(backMenu);
 	}
 	
 	public void goBackTitle(Object sender) {

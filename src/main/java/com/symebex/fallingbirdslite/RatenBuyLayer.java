@@ -32,9 +32,9 @@ public class RatenBuyLayer extends CCLayer {
 
         }
 
-		CCSprite onetwo = CCSprite.sprite("info_bg.png");
+		CCSprite background = CCSprite.sprite("info_bg.png");
 				
-		Macros.LOCATE_NODE_CENTER(this, onetwo);
+		Macros.LOCATE_NODE_CENTER(this, background);
 
         // The last argument is a method name looked up by reflection, so renaming rateApp,
         // facebooklike, twtfolow or BackMainMenu silently breaks the matching button.

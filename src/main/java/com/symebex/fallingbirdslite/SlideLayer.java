@@ -96,11 +96,11 @@ public class SlideLayer extends CCLayer
 		
 		addChild(menuGrid);
 		
-		CCMenuItemSprite sndM0 = CCMenuItemSprite.item(CCSprite.sprite("back_normal.png"), CCSprite.sprite("back_press.png"), this, "goBackMode");
-		SCALE_NODE(sndM0);
-		CCMenu sndMenu = CCMenu.menu(sndM0);
-		addChild(sndMenu);
-		POSITION_NODE(sndMenu, 80.0f, 40.0f);
+		CCMenuItemSprite backM0 = CCMenuItemSprite.item(CCSprite.sprite("back_normal.png"), CCSprite.sprite("back_press.png"), this, "goBackMode");
+		SCALE_NODE(backM0);
+		CCMenu backMenu = CCMenu.menu(backM0);
+		addChild(backMenu);
+		POSITION_NODE(backMenu, 80.0f, 40.0f);
 		
 		CCMenuItemSprite item1 = CCMenuItemSprite.item(CCSprite.sprite("back_normal.png"), CCSprite.sprite("back_press.png"), this, "previousLevel");
 		item1.setScale(0.75f * m_szScale.width);

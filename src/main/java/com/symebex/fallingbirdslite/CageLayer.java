@@ -206,8 +206,6 @@ public class CageLayer extends CCLayer
 	
 	public void up()
 	{
-		boolean bSoundOn = MainInfo.bSoundOn; 
-		
 		bIsAnimating = false;
 		int dir = bIsDown ? -1 : 1; 
 		// Height changes by one step even after a yellow multi-step jump of the lattice. The step

@@ -37,11 +37,6 @@ public class EndlessHighScoreLayer extends CCLayer
 	{
 		int nFontSize = 20;												
 								
-		if( MainInfo.bSoundOn )
-		{
-			boolean bIsHiscoreLayer = MainInfo.bIsHiscoreLayer;
-		}	
-		
 		String szName = "score_bg.png";
 		CCSprite scoreBg = CCSprite.sprite(szName);
 		Macros.LOCATE_NODE_CENTER(this, scoreBg );			
@@ -151,9 +146,7 @@ public class EndlessHighScoreLayer extends CCLayer
 		}
 		else if( oldMenuBtn.getTag() == 34 )
 		{			
-			CCMenu childByTag = (CCMenu)getChildByTag(1234);
 	        CGSize winSize = CCDirector.sharedDirector().displaySize();
-	        CCDirector.sharedDirector();
 	        // The capture runs on the current frame buffer through the director's GL handle, so it
 	        // must run on the GL thread while this scene is drawn.
 	        Bitmap bmp = SavePixels
@@ -202,9 +195,7 @@ public class EndlessHighScoreLayer extends CCLayer
         			}
     		       }
 
-    			Bitmap sb = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-
-    			return sb;
+    			return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
                 }
 	
 	public void BackMainMenu(Object sender)

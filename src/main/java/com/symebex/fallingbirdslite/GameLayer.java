@@ -411,7 +411,7 @@ public class GameLayer extends CCLayer {
 			// any bird created while the effect runs.
 			MainInfo.nTotalKilledBirdCnt += arrFlyBirds.size();
 			for (int i = 0; i < arrFlyBirds.size(); i++) {
-				Bird bird = (Bird)arrFlyBirds.get(i);
+				Bird bird = arrFlyBirds.get(i);
 				bird.destroy(true);
 			}
 			arrFlyBirds.removeAllElements();
@@ -424,7 +424,7 @@ public class GameLayer extends CCLayer {
 			}
 
 			for (int i = 0; i < arrFlyBirds.size(); i++) {
-				Bird bird = (Bird)arrFlyBirds.get(i);
+				Bird bird = arrFlyBirds.get(i);
 
 				// Yellow birds and keys are excluded from status 3. The braces after continue form
 				// a plain block, not part of the if.
@@ -454,7 +454,7 @@ public class GameLayer extends CCLayer {
 				// requested.
 				for (int j = 0; i >= 0 && j <= n; i--, j++)
 				{
-					Bird bb = (Bird)arrCaughtBirds.get(i);
+					Bird bb = arrCaughtBirds.get(i);
 					bb.destroy(true);
 					arrCaughtBirds.remove(bb);
 				}
@@ -520,14 +520,13 @@ public class GameLayer extends CCLayer {
 		
 		if (arrFlyBirds.size() > 0 && delay%250 == 0) {
 			if (MainInfo.bSoundOn) {
-				String.format("bird%d.caf", RANDOM_INT(0, 5));
 				int nRand = RANDOM_INT(0, 5);
 				
 				// Resource id of the first of the bird call sounds
 				SoundEngine se = SoundEngine.sharedEngine();
 				// The resource id is offset by 0-4, which assumes the five bird call sounds have
 				// consecutive generated ids.
-				se.playEffect(CCDirector.sharedDirector().getActivity(), 2130968577 + nRand);
+				se.playEffect(CCDirector.sharedDirector().getActivity(), R.raw.bird0 + nRand);
 			}	
 		}
 		
@@ -824,7 +823,7 @@ public class GameLayer extends CCLayer {
 		if (arrCaughtBirds.size() < Common.MAX_CAUGE_COUNT)
 			arrCaughtBirds.add(obj);
 		else {
-			Bird old_bird = (Bird)arrCaughtBirds.get(0);
+			Bird old_bird = arrCaughtBirds.get(0);
 			old_bird.destroy(false);
 			arrCaughtBirds.remove(old_bird);
 			
@@ -886,7 +885,7 @@ public class GameLayer extends CCLayer {
 	{
 		int inc = isDown ? -1 : 1;
 		
-		CCMoveBy move0 = CCMoveBy.action((float)0.3, CGPoint.make(0, (int)(Macros.m_szScale.width * Common.INC_CAUGE) * inc));
+		CCMoveBy move0 = CCMoveBy.action(0.3f, CGPoint.make(0, (int)(Macros.m_szScale.width * Common.INC_CAUGE) * inc));
 		_cageCell.runAction(move0);
 	}
 	
@@ -920,7 +919,7 @@ public class GameLayer extends CCLayer {
 		
 		// The counts are written before the items, so loading knows how many indexed entries to
 		// read back.
-		MainInfo.addValue("fly_count", "" + (Integer.valueOf(arrFlyBirds.size())));
+		MainInfo.addValue("fly_count", "" + arrFlyBirds.size());
 		
 		// Save infomation of birds that are freely flying over the screen (fly items)
 		
@@ -999,7 +998,6 @@ public class GameLayer extends CCLayer {
 
 		_cageCell.stopAllActions();
 		
-		CGSize m_szWindow = Macros.m_szWindow;
 		// This resets the lattice to its starting offset below the screen, scaled like the other
 		// layout values.
 		_cageCell.setPosition(160, -185 * Macros.m_szScale.width);
@@ -1035,7 +1033,7 @@ public class GameLayer extends CCLayer {
 		addChild(lblJumpScore);
 		
 		move = CCMoveBy.action(0.25f, CGPoint.make(0, 40));
-		fade = CCFadeOut.action((float)0.5);
+		fade = CCFadeOut.action(0.5f);
 		// Once the label has floated and faded, it is removed so labels do not pile up.
 		call = CCCallFuncN.action(this, "removeGLabel");
 		
@@ -1090,11 +1088,11 @@ public class GameLayer extends CCLayer {
 		Macros.LOCATE_NODE(_cloudBack, spCloud, 1);
 		spCloud.setPosition(CGPoint.make(x, y));
 		
-		float[]	durations = { (float)15.5, 18.75f, 13.5f, 20.25f, 25.75f };
+		float[]	durations = { 15.5f, 18.75f, 13.5f, 20.25f, 25.75f };
 		// The durations table has five entries, so this index stays in range only while MAX_CLOUDS
 		// is at most five.
 		int ti = RANDOM_INT(0, Common.MAX_CLOUDS);
-		CCMoveTo move = CCMoveTo.action(durations[ti], CGPoint.make((float)-spCloud.getContentSize().width, spCloud.getPosition().y));
+		CCMoveTo move = CCMoveTo.action(durations[ti], CGPoint.make(-spCloud.getContentSize().width, spCloud.getPosition().y));
 		CCCallFunc  call = CCCallFuncN.action(this, "resetCloud");
 		
 		spCloud.runAction(CCSequence.actions(move, call));
@@ -1124,9 +1122,7 @@ public class GameLayer extends CCLayer {
 	int RANDOM_INT(int nMin, int nMax)  {
 		// Returns a value in [nMin, nMax), excluding nMax. Example: RANDOM_INT(0, 5) yields 0..4.
 		// Equal bounds divide by zero and throw ArithmeticException.
-		int nRan = nMin + (int)(Math.random() * 10000) % (nMax - nMin);
-		
-		return nRan;
+		return nMin + (int)(Math.random() * 10000) % (nMax - nMin);
 	}
 
 	

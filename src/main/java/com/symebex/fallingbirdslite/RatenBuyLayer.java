@@ -28,10 +28,6 @@ public class RatenBuyLayer extends CCLayer {
 	}
 	
 	public RatenBuyLayer() {
-        if (MainInfo.bSoundOn && !MainInfo.bIsHiscoreLayer) {
-
-        }
-
 		CCSprite background = CCSprite.sprite("info_bg.png");
 				
 		Macros.LOCATE_NODE_CENTER(this, background);

@@ -39,11 +39,6 @@ public class ScoreLayer extends CCLayer
 	@SuppressWarnings("deprecation")
 	ScoreLayer()
 	{
-		if(MainInfo.bSoundOn)
-		{
-			boolean bIsHiscoreLayer = MainInfo.bIsHiscoreLayer;
-		}
-		
 		int cur_sc = 0;
 		String ss = "";
 		
@@ -82,7 +77,7 @@ public class ScoreLayer extends CCLayer
 		CCSprite capsule = CCSprite.sprite(szName);
 		LOCATE_NODE(this, capsule, 160.0f, 406.0f);
 
-		int		nFontSize = (int)(20.0f);
+		int		nFontSize = 20;
 		// Picks the level text. Coming from the title always uses mode 0's keys. Otherwise it uses
 		// lv, because the first read is overwritten when not from the title. lvhs is kept only
 		// when it isn't "0".
@@ -173,7 +168,7 @@ public class ScoreLayer extends CCLayer
 			CCMenu menu = CCMenu.menu(fbBtn, mainMenu, twtBtn);
 			
 			menu.alignItemsHorizontally(30.0f);
-			// Tag 1234 lets takeScreenShot find this menu with getChildByTag.
+			// Tag 1234 marks this menu.
 			menu.setTag(1234);
 			POSITION_NODE(menu, 160.0f, 64.0f);
 			this.addChild(menu);
@@ -243,7 +238,6 @@ public class ScoreLayer extends CCLayer
 		}
 		else if(oldMenuBtn.getTag() == 34)
 		{
-			CCMenu oldMenu  = (CCMenu) this.getChildByTag(1234);  
 			CGSize s = CCDirector.sharedDirector().displaySize();
 			
 			// Captures the whole display size from the current GL framebuffer, starting at the
@@ -286,9 +280,7 @@ public class ScoreLayer extends CCLayer
 				bt[(h-k-1)*w+j]=pix1;
 			}
 		}
-		Bitmap bm = Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
-		
-		return bm;
+		return Bitmap.createBitmap(bt, w, h, Bitmap.Config.ARGB_8888);
     }
 	
 	public void backToScoreLayer(Object sender)

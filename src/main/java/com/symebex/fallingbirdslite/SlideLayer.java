@@ -33,8 +33,6 @@ public class SlideLayer extends CCLayer
 		CCSprite background = CCSprite.sprite("level_bg.png");
 		LOCATE_NODE_CENTER(this, background);
 		
-		int iMaxLevels = 99;
-		
 		ArrayList<CCMenuItemSprite> allItems = new ArrayList<CCMenuItemSprite>();
 		
 		String			normalImage = "level_btn00.png";
@@ -44,7 +42,7 @@ public class SlideLayer extends CCLayer
 		// The cast truncates the scale before multiplying, so a scale of 1.5 counts as 1. Sizes
 		// above 18 are replaced by 10 times the unrounded scale.
 		int				nFontSize = (int)m_szScale.width * Common.SMALL_FONT;
-		if(nFontSize > 18)
+		if(nFontSize > Common.SMALL_FONT)
 			nFontSize = (int)(10.0f * m_szScale.width);
 		
 		CCSprite		normalSprite;
@@ -58,7 +56,7 @@ public class SlideLayer extends CCLayer
 		
 		// i is the number shown on the button, from 1 to 99; j is the zero-based level index used
 		// as the tag.
-		for(int i=1, j=0; i<=iMaxLevels; i++, j++)
+		for(int i=1, j=0; i<=Common.MAX_LEVEL; i++, j++)
 		{
 			normalSprite = CCSprite.sprite(normalImage);
 			selectedSprite = CCSprite.sprite(selectedImage);
